@@ -30,10 +30,13 @@ public class GlobalVar {
         // Entries are comma-separated and "__" stands for the path separator. An entry containing
         // "sdcard__" is rooted at FileUtils.sdCardPath, and every other entry is rooted at "/".
         // For example, "sdcard__a__b" becomes sdCardPath + "/a/b" and "data__x" becomes "/data/x".
-        // An empty setting splits into one empty entry, which resolves to "/".
+        // An empty entry (an empty setting splits into one) deletes nothing.
         String[] dels = need_del_dir_or_files.split(",");
         for (int i = 0; i < dels.length; i++) {
             String del_name = dels[i];
+            if (del_name.isEmpty()) {
+                continue;
+            }
             Log.d("xyz", "del_file_or_dirs => " + del_name);
             if (del_name.contains("sdcard__")) {
                 del_name = del_name.replace("sdcard__", "").replace("__", File.separator);
