@@ -1,0 +1,51 @@
+package com.tordaro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pokemonz.wf.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetSignatureActivityTest {
+    private final GetSignatureActivity activity = Robolectric.buildActivity(GetSignatureActivity.class).setup().get();
+
+    /** Types the package name, clicks the button and gives what the screen shows. */
+    private String result(String package_name, int button_id) {
+        ((EditText) activity.findViewById(R.id.rectangles)).setText(package_name);
+        activity.findViewById(button_id).performClick();
+        return ((TextView) activity.findViewById(R.id.grouping)).getText().toString();
+    }
+
+    @Test
+    public void showsSignatureAndShaOfInstalledPackage() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.signed";
+        info.signatures = new Signature[] { new Signature("0102ab") };
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+
+        assertEquals("0102ab", result("com.example.signed", R.id.group_divider));
+        assertEquals("21:7C:01:C6:CF:D8:6B:17:86:16:C2:CE:93:3B:78:00:8A:C4:F1:83", result("com.example.signed", R.id.graph));
+    }
+
+    @Test
+    public void unknownPackageShowsNull() {
+        assertEquals("null", result("com.example.unknown", R.id.group_divider));
+        assertEquals("null", result("com.example.unknown", R.id.graph));
+    }
+
+    @Test
+    public void shortNameIsIgnored() {
+        assertEquals("", result(" abc ", R.id.group_divider));
+    }
+}
