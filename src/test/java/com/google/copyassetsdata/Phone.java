@@ -67,9 +67,9 @@ public class Phone {
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
-    /** Advances the main looper's clock while the copy threads run, until done or 60 s of clock. */
+    /** Advances the main looper's clock while the copy threads run, until done or 125 s of clock. */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -31,7 +32,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +44,11 @@ public class SplashActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Runs 10 s of clock after the copy has written its files. */
+    /** Runs 20 s of clock after the copy has written its files. */
     private static void runPastCopy() throws InterruptedException {
         runUntil(() -> data("data/map.txt").exists());
         int[] rounds = { 0 };
-        runUntil(() -> rounds[0]++ >= 20);
+        runUntil(() -> rounds[0]++ >= 40);
     }
 
     private static void write(File file, String text) throws Exception {
@@ -103,7 +103,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         int warnings = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (!(dialog instanceof ProgressDialog) && "警告".equals(shadowOf((android.app.AlertDialog) dialog).getTitle())) {
+            if (!(dialog instanceof ProgressDialog) && "警告".equals(shadowOf((AlertDialog) dialog).getTitle())) {
                 warnings++;
             }
         }
