@@ -197,8 +197,8 @@ public class SplashActivity extends Activity {
      */
     private void loadSplashImg() {
         ImageView iv = new ImageView(this);
-        try {
-            Drawable img = Drawable.createFromStream(getAssets().open(SPLASH_IMG), "");
+        try (InputStream is = getAssets().open(SPLASH_IMG)) {
+            Drawable img = Drawable.createFromStream(is, "");
             iv.setImageDrawable(img);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -373,6 +373,9 @@ public class SplashActivity extends Activity {
         // path.
         final String[] dst_dir_paths = (GlobalVar.COPY_ASSETS_DIR_NAME).split(",");
 
+        if (mProgress != null) {
+            mProgress.dismiss();
+        }
         if (GlobalVar.proDialog_style == 1) {
             mProgress = ViewUtils.show_progress_dialog(SplashActivity.this, "QQ群123456789", 1);
             // 80000 is only a placeholder maximum. update_copy_progress replaces it with
@@ -388,6 +391,7 @@ public class SplashActivity extends Activity {
                 String dst_dir_path = "";
                 GlobalVar.del_file_or_dirs();
                 if (GlobalVar.proDialog_style == 1) {
+                    file_total_count = 0;
                     for (String path : dst_dir_paths) {
                         file_total_count += FileUtils.getAssetsFileCount(SplashActivity.this, path);
                     }
@@ -432,11 +436,8 @@ public class SplashActivity extends Activity {
                 } else {
                     SUtils.showLog(TAG, "拷贝数据成功~~~");
                     dataIsCopy2 = true;
-                    // After the retries are used up, or if any directory failed, no
-                    // START_MAIN_ACTIVITY is posted from here.
-                    if (!copy_data_success || retry_copy_data_count >= 3) {
-                        return;
-                    }
+                    // Posted after the retries are used up or a directory failed too, as the
+                    // earlier START_MAIN_ACTIVITY messages may already have fired.
                     myHandler.sendEmptyMessageDelayed(START_MAIN_ACTIVITY, 2000);
                 }
                 myHandler.removeMessages(UPDATE_COPY_PROGRESS);

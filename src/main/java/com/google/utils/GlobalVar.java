@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class GlobalVar {
@@ -84,8 +85,8 @@ public class GlobalVar {
     public static void loadProperities(Context context, Properties pro) {
         if (null == pro) {
             pro = new Properties();
-            try {
-                pro.load(context.getAssets().open("test.properties"));
+            try (InputStream is = context.getAssets().open("test.properties")) {
+                pro.load(is);
             } catch (IOException e) {
                 e.printStackTrace();
                 return;

@@ -33,9 +33,14 @@ public class JoiplayActivity extends Activity implements View.OnClickListener {
 
   /**
    * Runs from onResume, so returning from the system installer updates the buttons. A button is
-   * disabled only when its package is installed and not older than the bundled APK.
+   * disabled only when its package is installed and not older than the bundled APK, and is enabled
+   * again once that no longer holds.
    */
   private void change_btn_state() {
+    install_1_btn.setEnabled(true);
+    install_1_btn.setText("安装 1");
+    install_2_btn.setEnabled(true);
+    install_2_btn.setText("安装 2");
     if (ApkUtils.isAppInstalled(this, "cyou.joiplay.pokemonz")) {
       if (!need_install_apk("1.apk", "cyou.joiplay.pokemonz")) {
         install_1_btn.setEnabled(false);

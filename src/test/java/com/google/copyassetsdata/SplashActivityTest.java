@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,32 @@ public class SplashActivityTest {
         assertEquals(1, warnings);
         assertTrue(SUtils.isFirstRun(splash));
         assertFalse(app().getSharedPreferences("utils_config", Context.MODE_PRIVATE).getBoolean("HAS_COPY_ASSETS_FILE", true));
+    }
+
+    @Test
+    public void copyThatSucceedsOnlyOnTheThirdRetryStillOpensNextScreen() throws Exception {
+        prepare(1000, true);
+        File blocker = new File(FileUtils.sdCardPath, "pokemonz");
+        write(blocker, "a file where the data folder goes");
+        SplashActivity splash = launch();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(1));
+        for (int attempt = 0; attempt < 3; attempt++) {
+            for (int i = 0; i < 500 && !splash.myHandler.hasMessages(2); i++) {
+                Thread.sleep(10);
+            }
+            if (attempt < 2) {
+                looper.idleFor(Duration.ofMillis(50));
+            }
+        }
+        Thread.sleep(200);
+        blocker.delete();
+        // The third retry waits for the lock while the earlier start messages fire.
+        synchronized (FileUtils.class) {
+            looper.idleFor(Duration.ofSeconds(10));
+        }
+        assertEquals("com.lanrenex.joiplay.JoiplayActivity", nextScreen(splash));
+        assertTrue(data("readme.txt").exists());
     }
 
     @Test
