@@ -25,17 +25,17 @@ public class GetSignatureActivity extends Activity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.design_text_input_start_icon);
+        setContentView(R.layout.get_signature_layout);
         init_view();
     }
 
     void init_view() {
-        get_sign_btn = (Button) findViewById(R.id.group_divider);
+        get_sign_btn = findViewById(R.id.get_sign_btn);
         get_sign_btn.setOnClickListener(this);
-        get_SHA_sign_btn = (Button) findViewById(R.id.graph);
+        get_SHA_sign_btn = findViewById(R.id.get_sha_sign_btn);
         get_SHA_sign_btn.setOnClickListener(this);
-        package_name_et = (EditText) findViewById(R.id.rectangles);
-        get_sign_result_tv = (TextView) findViewById(R.id.grouping);
+        package_name_et = findViewById(R.id.package_name_et);
+        get_sign_result_tv = findViewById(R.id.get_sign_result_tv);
     }
 
     /**
@@ -63,10 +63,10 @@ public class GetSignatureActivity extends Activity implements View.OnClickListen
     public void onClick(View view) {
         // Buttons are told apart by view id, which must match the ids bound in init_view.
         switch (view.getId()) {
-            case R.id.group_divider:
+            case R.id.get_sign_btn:
                 get_sign(SIGN_TYPE.NORMAL);
                 break;
-            case R.id.graph:
+            case R.id.get_sha_sign_btn:
                 get_sign(SIGN_TYPE.SHA);
                 break;
             default:
