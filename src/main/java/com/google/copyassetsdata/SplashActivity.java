@@ -219,7 +219,7 @@ public class SplashActivity extends Activity {
         }
         String data_path = "/data/data/" + getPackageName();
         // getDataDir exists only from API 24. Below that, the /data/data/<package> path is used.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data_path = getDataDir().getAbsolutePath();
         }
         String share_pre_path = data_path + File.separator + "shared_prefs";
@@ -495,7 +495,7 @@ public class SplashActivity extends Activity {
                 }
                 // Denied permissions are re-requested up to 3 times. On the 4th denial, copying
                 // proceeds anyway.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionReqCount++;
                     if (permissionReqCount < 4) {
                         requestPermissions(denied_permissions, 1);

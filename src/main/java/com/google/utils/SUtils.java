@@ -30,7 +30,7 @@ public class SUtils {
      * false.
      */
     public static boolean isGrantExternalRW(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             activity.requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -79,7 +79,7 @@ public class JoiplayActivity extends Activity implements View.OnClickListener {
       }
       case R.id.install_2_btn: {
         // API 27 and above gets 2_2.apk. API 26 and below gets 2_1.apk.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
           ApkUtils.install_assets_apk(this, "2_2.apk");
         } else {
           ApkUtils.install_assets_apk(this, "2_1.apk");

@@ -10,7 +10,7 @@ public class RemovePravicy {
      * lifts it, so the installer can be handed the copied APK as a plain file.
      */
     public static void onCreate(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
     }
