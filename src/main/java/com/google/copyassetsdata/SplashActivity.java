@@ -102,8 +102,8 @@ public class SplashActivity extends Activity {
         // runs.
         post_check_has_enough_storage(3000);
 
-        boolean has_enough_externl_storage = FileUtils.phone_has_enough_storage(500);
-        if (!has_enough_externl_storage) {
+        boolean has_enough_external_storage = FileUtils.phone_has_enough_storage(500);
+        if (!has_enough_external_storage) {
             if (mProgress != null) {
                 mProgress.dismiss();
             }
@@ -233,9 +233,9 @@ public class SplashActivity extends Activity {
         if (new File(data_dir + File.separator + "hs2saves").exists()) {
             return true;
         }
-        SharedPreferences siat_sp = getSharedPreferences("yqqsdata", Context.MODE_PRIVATE);
-        boolean has_install = siat_sp.getBoolean("isFisrt", false);
-        if (PreferenceUtils.sp_key_contain_str(siat_sp, "isFisrt")) {
+        SharedPreferences old_data_sp = getSharedPreferences("yqqsdata", Context.MODE_PRIVATE);
+        boolean has_install = old_data_sp.getBoolean("isFisrt", false);
+        if (PreferenceUtils.sp_key_contain_str(old_data_sp, "isFisrt")) {
             return true;
         }
         if (has_install) {
@@ -371,7 +371,7 @@ public class SplashActivity extends Activity {
         }
         // Comma-separated list of asset directory names. Each name also encodes its destination
         // path.
-        final String[] dst_dir_paths = (GlobalVar.COPY_ASSETS_DIR_NAME).split(",");
+        final String[] asset_dir_names = GlobalVar.COPY_ASSETS_DIR_NAME.split(",");
 
         if (mProgress != null) {
             mProgress.dismiss();
@@ -392,7 +392,7 @@ public class SplashActivity extends Activity {
                 GlobalVar.del_file_or_dirs();
                 if (GlobalVar.proDialog_style == 1) {
                     file_total_count = 0;
-                    for (String path : dst_dir_paths) {
+                    for (String path : asset_dir_names) {
                         file_total_count += FileUtils.getAssetsFileCount(SplashActivity.this, path);
                     }
                     post_update_copy_progress(500);
@@ -400,7 +400,7 @@ public class SplashActivity extends Activity {
                 FileUtils.has_copy_file_count = 0;
                 String src_dir_path = "";
                 boolean copy_data_success = true;
-                for (final String dir_path : dst_dir_paths) // 逐个目录迁移
+                for (final String dir_path : asset_dir_names) // 逐个目录迁移
                 {
                     src_dir_path = dir_path;
                     // "sdcard__" marks a path under FileUtils.sdCardPath, and every "__" becomes a
