@@ -36,12 +36,10 @@ public class ReflectUtils {
     public static Class get_class_by_cls_name(String str_cls_name) {
         try {
             str_cls_name = str_cls_name.trim();
-            Class cls = null;
-            cls = Class.forName(str_cls_name);
-            return cls;
+            return Class.forName(str_cls_name);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, "ReflectUtils.get_constructor error : method_name ===> " + str_cls_name + "; reason ===> " + e.toString());
+            Log.e(TAG, "ReflectUtils.get_class_by_cls_name error : cls_name ===> " + str_cls_name + "; reason ===> " + e.toString());
         }
         return null;
     }
@@ -61,8 +59,7 @@ public class ReflectUtils {
                 field.setAccessible(true);
                 // For a static field, Field.get ignores its object argument, so passing the Class
                 // works. A non-static field fails here and the method returns null.
-                Object o = field.get(cls);
-                return o;
+                return field.get(cls);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "获取 " + str_cls_name + "=>" + str_field + " 的值出错: " + e.toString());
@@ -80,25 +77,21 @@ public class ReflectUtils {
      * cast or the unboxing throws.
      */
     public static boolean invoke_static_bool_method(String str_class_name, String method_name, Class[] types, Object[] args, boolean default_val) {
-        boolean bool_arg = false;
         try {
             str_class_name = str_class_name.trim();
             method_name = method_name.trim();
             try {
-                method_name = method_name.trim();
                 Class cls = Class.forName(str_class_name);
                 Method method = cls.getMethod(method_name, types);
-                Object ret_val = method.invoke(null, args);
-                bool_arg = (Boolean) ret_val;
-                return bool_arg;
+                return (Boolean) method.invoke(null, args);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, "ReflectUtils.invoke_static_void_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
+                Log.e(TAG, "ReflectUtils.invoke_static_bool_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
                 return default_val;
             }
         }  catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, "ReflectUtils.invoke_static_void_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
+            Log.e(TAG, "ReflectUtils.invoke_static_bool_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
             return default_val;
         }
     }
@@ -112,19 +105,17 @@ public class ReflectUtils {
             str_class_name = str_class_name.trim();
             method_name = method_name.trim();
             try {
-                method_name = method_name.trim();
                 Class cls = Class.forName(str_class_name);
                 Method method = cls.getMethod(method_name, types);
-                Object ret_val = method.invoke(null, args);
-                return ret_val;
+                return method.invoke(null, args);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, "ReflectUtils.invoke_static_void_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
+                Log.e(TAG, "ReflectUtils.invoke_static_object_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
                 return default_val;
             }
         }  catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, "ReflectUtils.invoke_static_void_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
+            Log.e(TAG, "ReflectUtils.invoke_static_object_method error : method_name ===> " + method_name + "; reason ===> " + e.toString());
             return default_val;
         }
 

@@ -11,7 +11,7 @@ public class TaskUtils implements Runnable  {
     private Class[] cls_types = null;
     private Object[] args = null;
     private Class cls = null;
-    private Object __this = null;
+    private Object this_obj = null;
     /**
      * Static form: run() calls method_name on cls with a null receiver.
      */
@@ -23,12 +23,12 @@ public class TaskUtils implements Runnable  {
         this.args = args;
     }
     /**
-     * Instance form: run() calls method_name on __this. The result is discarded and any failure is
+     * Instance form: run() calls method_name on this_obj. The result is discarded and any failure is
      * only logged.
      */
-    public TaskUtils(Object __this, String method_name, Class[] cls_types, Object[] args) {
+    public TaskUtils(Object this_obj, String method_name, Class[] cls_types, Object[] args) {
         this.is_static_method = false;
-        this.__this = __this;
+        this.this_obj = this_obj;
         this.method_name = method_name;
         this.cls_types = cls_types;
         this.args = args;
@@ -39,7 +39,7 @@ public class TaskUtils implements Runnable  {
         if (is_static_method) {
             ReflectUtils.invoke_static_void_method(cls, method_name, cls_types, args);
         } else {
-            ReflectUtils.InvokeVoidMethod(__this, method_name, cls_types, args);
+            ReflectUtils.InvokeVoidMethod(this_obj, method_name, cls_types, args);
         }
     }
 }

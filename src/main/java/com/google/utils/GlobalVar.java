@@ -66,9 +66,9 @@ public class GlobalVar {
         // A value of two characters or fewer counts as empty, so no file matches. Otherwise a file
         // matches when any comma-separated entry is a substring of file_path.
         if (do_not_cover_files.length() > 2) {
-            String[] quots = do_not_cover_files.split(",");
-            for (int i = 0; i < quots.length; i++) {
-                if (file_path.contains(quots[i])) {
+            String[] keep_names = do_not_cover_files.split(",");
+            for (int i = 0; i < keep_names.length; i++) {
+                if (file_path.contains(keep_names[i])) {
                     ret = true;
                     break;
                 }

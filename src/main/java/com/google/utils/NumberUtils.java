@@ -11,8 +11,7 @@ public class NumberUtils {
      */
     public static int parse_int(String str_int) {
         try {
-            int i_int = Integer.parseInt(str_int);
-            return i_int;
+            return Integer.parseInt(str_int);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "parse_int error : " + e.toString());
@@ -22,8 +21,7 @@ public class NumberUtils {
 
     public static int parse_int(String str_int, int def_val) {
         try {
-            int i_int = Integer.parseInt(str_int);
-            return i_int;
+            return Integer.parseInt(str_int);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "parse_int error : " + e.toString());
@@ -36,8 +34,7 @@ public class NumberUtils {
      */
     public static long parse_long(String str_long) {
         try {
-            long i_long = Long.parseLong(str_long);
-            return i_long;
+            return Long.parseLong(str_long);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "parse_long error : " + e.toString());
@@ -47,8 +44,7 @@ public class NumberUtils {
 
     public static long parse_long(String str_long, long def_val) {
         try {
-            long i_long = Long.parseLong(str_long);
-            return i_long;
+            return Long.parseLong(str_long);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "parse_long error : " + e.toString());
